@@ -134,10 +134,10 @@ public class JSBridge {
             public void run() {
 
                 AppInfoUtils appInfoUtils = AppInfoUtils.getInstance();
-                String str = appInfoUtils.getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(),appInfoUtils.SHA1);
-                Log.d("JSBridge",str);
+                String signInfo = appInfoUtils.getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(),AppInfoUtils.SHA1);
+                Log.d("JSBridge",signInfo);
                 // The result goes back to JS under the method name "getFor".
-                ExportJavaFunction.CallBackToJS(JSBridge.class,"getFor",str);
+                ExportJavaFunction.CallBackToJS(JSBridge.class,"getFor",signInfo);
             }
         });
     }

@@ -21,7 +21,7 @@ public class AppInfoUtils {
     /**
      * 签名指纹，如 "AB:01:..."；读不到时为 null
      */
-    public String getSingInfo(Context context, String packageName, String type) {
+    public String getSignInfo(Context context, String packageName, String type) {
         try {
             Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             byte[] digest = MessageDigest.getInstance(type).digest(signatures[0].toByteArray());

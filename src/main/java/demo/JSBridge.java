@@ -134,7 +134,7 @@ public class JSBridge {
             public void run() {
 
                 AppInfoUtils appInfoUtils = AppInfoUtils.getInstance();
-                String signInfo = appInfoUtils.getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(),AppInfoUtils.SHA1);
+                String signInfo = appInfoUtils.getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(),AppInfoUtils.SHA1);
                 Log.d("JSBridge",signInfo);
                 // The result goes back to JS under the method name "getFor".
                 ExportJavaFunction.CallBackToJS(JSBridge.class,"getFor",signInfo);
